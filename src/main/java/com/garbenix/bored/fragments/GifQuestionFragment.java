@@ -1,0 +1,77 @@
+package com.garbenix.bored.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+
+import com.garbenix.bored.R;
+import com.garbenix.bored.models.Page;
+import com.garbenix.bored.views.TBButton;
+
+import java.io.File;
+import java.io.IOException;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Shows a cached GIF with one button. newInstance stores the page under the "mPage" argument key.
+ */
+public class GifQuestionFragment extends BaseFragment {
+  public static GifQuestionFragment newInstance(Page page) {
+    GifQuestionFragment fragment = new GifQuestionFragment();
+    Bundle args = new Bundle();
+    args.putParcelable("mPage", page);
+    fragment.setArguments(args);
+    return fragment;
+  }
+
+  @BindView(R.id.imageViewGif) GifImageView mImageView;
+  @BindView(R.id.btn) TBButton btn;
+
+  @Override public int getOverviewToInflate() {
+    return 0;
+  }
+
+  @Override public int getViewToInflate() {
+    return R.layout.fragment_gif;
+  }
+
+  @Override public TBButton[] getButtons() {
+    return new TBButton[] { btn };
+  }
+
+  @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    // A null page finishes at once. If mPage.file is null, the button keeps its layout defaults.
+    if (mPage != null) {
+      if (mPage.file != null) {
+        try {
+          File file = mDataCacheManager.getMediaFilePath(mPage.file);
+          GifDrawable gifFromStream = new GifDrawable(file);
+
+          mImageView.setImageDrawable(gifFromStream);
+          gifFromStream.start();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+        btn.setTag(0);
+        // Uses the page's label when it is present, otherwise "ok".
+        if (mPage.button != null) {
+          btn.setText(mPage.button);
+        } else {
+          btn.setText(R.string.ok);
+        }
+        btn.setOnClickListener(onClickListener);
+      }
+    } else {
+      pageFinished();
+    }
+  }
+
+  @Override protected void showOverlayView(String correctAnswer) {
+    TextUtils.isEmpty(correctAnswer);
+  }
+}
