@@ -157,6 +157,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // Hands a fragment's own request back to that fragment.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PERMISSION_CODE:
                 // An empty grantResults array comes from an interrupted request, and nothing is

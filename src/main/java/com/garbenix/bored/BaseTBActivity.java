@@ -61,6 +61,7 @@ public class BaseTBActivity extends BaseActivity implements IGetDataCallback {
     @Override
     public void onFirstLevelResponse() {
         mDataManager.initFirstLevel(BaseTBActivity.this);
+        onLevelIsReady();
     }
 
     private boolean isTutorialLevel() {
