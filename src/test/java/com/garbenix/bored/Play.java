@@ -56,7 +56,7 @@ public class Play {
     private final Set<SurfaceView> surfaces = new HashSet<>();
     private Intent lastIntent;
     private ShadowActivity.IntentForResult pendingResult;
-    private ShadowActivity.PermissionsRequest answered;
+    private Intent pendingPermission;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Play.class);
@@ -144,12 +144,19 @@ public class Play {
         }
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            lastIntent = started;
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                lastIntent = started;
+            }
         }
         ShadowActivity.IntentForResult forResult;
         while ((forResult = shadowOf(activity()).getNextStartedActivityForResult()) != null) {
-            lastIntent = forResult.intent;
-            pendingResult = forResult;
+            // Permission requests are answered by allow and deny.
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(forResult.intent.getAction())) {
+                pendingPermission = forResult.intent;
+            } else {
+                lastIntent = forResult.intent;
+                pendingResult = forResult;
+            }
         }
         if (pendingResult != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(pendingResult.intent.getAction())) {
             Bitmap thumbnail = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -230,20 +237,13 @@ public class Play {
      * shows, gets the result, and resumes.
      */
     private void answerPermission(boolean allow) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity()).getLastRequestedPermission();
-        if (request == null || request == answered) {
+        if (pendingPermission == null) {
             throw new AssertionError("no permission request");
         }
-        answered = request;
+        Intent request = pendingPermission;
+        pendingPermission = null;
         controller.pause();
-        int[] results = new int[request.requestedPermissions.length];
-        if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        } else {
-            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
-            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-        }
-        activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Device.answerPermission(activity(), request, allow);
         controller.resume();
     }
 
@@ -300,7 +300,17 @@ public class Play {
     private void shot(String file) throws Exception {
         View root = activity().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // The device puts each surface's picture in its place.
+        for (SurfaceView surface : surfaces) {
+            int[] at = new int[2];
+            surface.getLocationInWindow(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            surface.draw(canvas);
+            canvas.restore();
+        }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
