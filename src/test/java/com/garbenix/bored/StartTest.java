@@ -3,13 +3,16 @@ package com.garbenix.bored;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 /**
- * Start, permissions, exit and the "playing now" line (jobs 1, 19, 23, 24, 25).
+ * Start, top bar, permissions, exit and the "playing now" line (jobs 1, 19, 21, 23, 24, 25).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -90,5 +95,48 @@ public class StartTest {
         activity.onBackPressed();
         Device.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void soundOffMutesSoundsAndSpeechUntilItIsOnAgain() {
+        Device.tap(activity, "imageViewSound");
+        Device.tap(activity, "Very");
+        Device.idle(1500);
+        assertEquals("What colour is the sky?", Device.title(activity));
+        assertFalse(Device.played(R.raw.button_tap));
+        assertEquals("How bored are you today?", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        Device.tap(activity, "imageViewSound");
+        Device.tap(activity, "Blue");
+        assertTrue(Device.played(R.raw.button_tap));
+    }
+
+    @Test
+    public void shareOffersAScreenshotOfTheGame() {
+        Device.tap(activity, "imageViewShare");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rootShare).getVisibility());
+        Device.idle(200);
+        Intent chooser = Device.lastStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Device.idle(1000);
+        assertEquals(View.GONE, activity.findViewById(R.id.rootShare).getVisibility());
+    }
+
+    @Test
+    public void freePointsOpenTheOfferwallWhichGivesNothingHere() {
+        Device.tap(activity, "Free points");
+        assertEquals("By earning credits you are helping Totally Bored team adding new features to the game! Thanks!",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals("Points: 0", ((TextView) activity.findViewById(R.id.btnPoints)).getText().toString());
+    }
+
+    @Test
+    public void noAdsStartsItsPurchaseWhichEndsUnpaid() {
+        Device.tap(activity, "imageViewNoAds");
+        assertEquals("Thanks for your attempt in supporting our great TB app :)", ShadowToast.getTextOfLatestToast());
+        assertFalse(TBApplication.getAppComponent().prefs().isNoAdsVersion());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageViewNoAds).getVisibility());
     }
 }
