@@ -304,12 +304,11 @@ public class Play {
         root.draw(canvas);
         // The device puts each surface's picture in its place.
         for (SurfaceView surface : surfaces) {
+            Bitmap picture = Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888);
+            surface.draw(new Canvas(picture));
             int[] at = new int[2];
             surface.getLocationInWindow(at);
-            canvas.save();
-            canvas.translate(at[0], at[1]);
-            surface.draw(canvas);
-            canvas.restore();
+            canvas.drawBitmap(picture, at[0], at[1], null);
         }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
