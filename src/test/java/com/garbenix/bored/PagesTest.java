@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -227,24 +223,29 @@ public class PagesTest {
         assertEquals(NEXT, Device.title(activity));
     }
 
-    @Test
-    public void aDeniedCameraPassesOn() {
-        Device.answerPermission(activity, Device.startedForResult(activity, PackageManager.ACTION_REQUEST_PERMISSIONS).intent, true);
-        Device.show(activity, "{\"type\": 14, \"title\": \"Take a selfie!\"}");
-        Device.tap(activity, "imageViewCamera");
-        Device.answerPermission(activity, Device.startedForResult(activity, PackageManager.ACTION_REQUEST_PERMISSIONS).intent, false);
-        assertEquals(NEXT, Device.title(activity));
-    }
-
-    @Test
-    public void takePictureAsksForTheCameraAndShowsThePhoto() {
+    /**
+     * Allows storage as asked at the start, shows a picture page and taps the camera: the camera
+     * permission request that follows.
+     */
+    private Intent askForTheCamera() {
         Device.answerPermission(activity, Device.startedForResult(activity, PackageManager.ACTION_REQUEST_PERMISSIONS).intent, true);
         Device.show(activity, "{\"type\": 14, \"title\": \"Take a selfie!\", \"button\": \"Next\"}");
         Device.tap(activity, "imageViewCamera");
         Intent request = Device.startedForResult(activity, PackageManager.ACTION_REQUEST_PERMISSIONS).intent;
         assertArrayEquals(new String[]{Manifest.permission.CAMERA},
                 request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
-        Device.answerPermission(activity, request, true);
+        return request;
+    }
+
+    @Test
+    public void aDeniedCameraPassesOn() {
+        Device.answerPermission(activity, askForTheCamera(), false);
+        assertEquals(NEXT, Device.title(activity));
+    }
+
+    @Test
+    public void takePictureShowsThePhotoTheCameraReturns() {
+        Device.answerPermission(activity, askForTheCamera(), true);
         Intent camera = Device.startedForResult(activity, MediaStore.ACTION_IMAGE_CAPTURE).intent;
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
