@@ -279,7 +279,8 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
                 mActive = false;
                 mWinnerMessgae.setText(winnerMessage);
                 apperLayout(mPlayAgainLay);
-
+                // One win counts once, even when the move completes two lines.
+                break;
             }
         }
     }
