@@ -38,7 +38,7 @@ public class GameElement {
         for (int x = 0; x < fieldSize.x; x++) {
             for (int y = 0; y < fieldSize.y; y++) {
                 Point point = new Point(x, y);
-                if (snake == null || !snake.contains(point)) {
+                if (!snake.contains(point)) {
                     free.add(point);
                 }
             }
