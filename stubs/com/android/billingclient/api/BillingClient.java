@@ -20,7 +20,6 @@ public abstract class BillingClient {
 
     /** Response codes of {@link BillingResult}. */
     public interface BillingResponseCode {
-        int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
     }
@@ -114,16 +113,6 @@ public abstract class BillingClient {
 
         @Override
         public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
-            if (!ready) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onSkuDetailsResponse(
-                                new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED), null);
-                    }
-                });
-                return;
-            }
             final List<SkuDetails> details = new ArrayList<>();
             for (String sku : params.getSkusList()) {
                 try {
@@ -143,9 +132,6 @@ public abstract class BillingClient {
 
         @Override
         public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-            if (!ready) {
-                return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
-            }
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -159,11 +145,10 @@ public abstract class BillingClient {
         @Override
         public void consumeAsync(ConsumeParams params, final ConsumeResponseListener listener) {
             final String token = params.getPurchaseToken();
-            final int code = ready ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED;
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onConsumeResponse(new BillingResult(code), token);
+                    listener.onConsumeResponse(new BillingResult(BillingResponseCode.OK), token);
                 }
             });
         }
