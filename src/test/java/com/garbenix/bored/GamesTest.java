@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -66,8 +65,7 @@ public class GamesTest {
         open(0);
         GamePanel panel = activity.findViewById(R.id.gamePanel);
         assertTrue(panel.isShown());
-        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        panel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 110, 300, 0));
+        Device.stroke(panel, 10, 200);
         panel.update();
         assertEquals(new Point(10, 11), panel.getSnake().getHead());
         Device.tap(activity, "Finish");

@@ -14,9 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,13 +57,6 @@ public class PagesTest {
 
     private String spoken() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
-    }
-
-    private void stroke(View view) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 60, 60, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 90, 60, 0));
     }
 
     @Test
@@ -174,12 +165,12 @@ public class PagesTest {
         Device.idle(1000);
         assertNotNull(((ImageView) shown(R.id.drawView)).getDrawable());
         assertEquals(View.GONE, shown(R.id.btn).getVisibility());
-        stroke(shown(R.id.drawView));
+        Device.stroke(shown(R.id.drawView), 80, 50);
         Device.tap(activity, "Done");
         assertEquals(NEXT, Device.title(activity));
 
         Device.show(activity, "{\"type\": 10, \"sub_type\": 1, \"title\": \"Draw something\"}");
-        stroke(shown(R.id.drawView));
+        Device.stroke(shown(R.id.drawView), 80, 50);
         Device.tap(activity, "Done");
         assertEquals("Pick a colour", Device.title(activity));
     }

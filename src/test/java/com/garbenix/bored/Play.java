@@ -10,10 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -202,19 +200,12 @@ public class Play {
         if (view == null) {
             throw new AssertionError("no such view on screen");
         }
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         float dx = direction.equals("left") ? -100 : direction.equals("right") ? 100 : 0;
         float dy = direction.equals("up") ? -100 : direction.equals("down") ? 100 : 0;
         if (dx == 0 && dy == 0) {
             throw new AssertionError("swipe up, down, left or right");
         }
-        long time = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(time, time + 20L * i, actions[i], x + dx * i / 2, y + dy * i / 2, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        Device.stroke(view, dx, dy);
     }
 
     /**
