@@ -10,7 +10,10 @@ import com.garbenix.bored.R
 import com.garbenix.bored.models.Page
 import com.garbenix.bored.views.TBButton
 
-class InstagramFragment : BaseFragment() {
+open class InstagramFragment : BaseFragment() {
+
+    /** The label of btnInvite, the page's one action. */
+    protected open val actionLabel = R.string.follow
 
     override fun getButtons(): Array<TBButton> {
 
@@ -25,8 +28,8 @@ class InstagramFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
 
         if (mPage != null) {
-            // The invite layout is reused here, with btnInvite relabelled to R.string.follow.
-            view!!.findViewById<TBButton>(R.id.btnInvite).setText(R.string.follow)
+            // The invite layout is reused here, with btnInvite relabelled to actionLabel.
+            view!!.findViewById<TBButton>(R.id.btnInvite).setText(actionLabel)
             view!!.findViewById<TBButton>(R.id.btnInvite).setOnClickListener {
                 follow()
                 // The continue button is made visible only after follow has been tapped.
@@ -45,7 +48,7 @@ class InstagramFragment : BaseFragment() {
 
     }
 
-    private fun follow() {
+    protected open fun follow() {
         val uri = Uri.parse("https://www.instagram.com/sample.profile/")
         val likeIng = Intent(Intent.ACTION_VIEW, uri)
         // Pinning the package makes startActivity throw ActivityNotFoundException when the app is
