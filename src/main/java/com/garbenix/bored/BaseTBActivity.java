@@ -124,6 +124,15 @@ public class BaseTBActivity extends BaseActivity implements IGetDataCallback {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A loading dialog still up would outlive the activity's window.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    @Override
     public void updatePoints() {
 
     }

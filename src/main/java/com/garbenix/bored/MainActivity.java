@@ -240,8 +240,8 @@ public class MainActivity extends BaseBillingActivity implements ActivityFragmen
         if (!soundOn)
             return;
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
             mediaPlayer.stop();
+            mediaPlayer.reset();
         }
         makeSound(R.raw.button_tap);
     }
@@ -250,6 +250,9 @@ public class MainActivity extends BaseBillingActivity implements ActivityFragmen
     public void makeSound(int res) {
         if (!soundOn)
             return;
+        // One sound plays at a time: the player of the previous sound is released first.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, res);
         mediaPlayer.setVolume(1.0f, 1.0f);
         mediaPlayer.start();
@@ -295,6 +298,14 @@ public class MainActivity extends BaseBillingActivity implements ActivityFragmen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tts.shutdown();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+    }
+
+    @Override
     public void onPageFinished() {
         boolean needToWatchVideo = mPref.isNeedToWatchVideo();
         String backgroundColor = arrayColors[currentColor];
@@ -303,6 +314,7 @@ public class MainActivity extends BaseBillingActivity implements ActivityFragmen
                 switchFragment(mDataManager.getNextPage(), backgroundColor);
             } else {
                 if (IronSource.isRewardedVideoAvailable()) {
+                    videoWasntShown = false;
                     switchFragment(new Page(Constants.PAGE.VIDEO_ADD.type), backgroundColor);
                 } else {
                     videoWasntShown = true;

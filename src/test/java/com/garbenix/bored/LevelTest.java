@@ -10,7 +10,10 @@ import com.garbenix.bored.managers.DataCacheManager;
 import com.garbenix.bored.managers.Pref;
 import com.garbenix.bored.models.Level;
 import com.garbenix.bored.models.Page;
+import com.garbenix.bored.models.Reward;
 import com.garbenix.bored.utls.Constants.PAGE;
+
+import android.os.Parcel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +45,10 @@ public class LevelTest {
 
     // Job 22, through the app as it runs.
 
-    @Test
-    public void theEndOfTheTutorialFetchesUnpacksAndShowsLevelOne() throws Exception {
+    /**
+     * Starts the app on the tutorial's last page and lets the app fetch level 1.
+     */
+    private MainActivity finishTheTutorial() throws Exception {
         pref.setCurrentPageValue(10);
         app.onCreate();
         MainActivity activity = (MainActivity) Device.launch().get();
@@ -51,6 +56,12 @@ public class LevelTest {
         for (int i = 0; i < 100 && !(activity.mCurrentFragment != null && LEVEL_1.equals(Device.title(activity))); i++) {
             Device.idle(100, 100);
         }
+        return activity;
+    }
+
+    @Test
+    public void theEndOfTheTutorialFetchesUnpacksAndShowsLevelOne() throws Exception {
+        MainActivity activity = finishTheTutorial();
 
         Level stored = pref.getLevelDetails(1);
         assertEquals("file:stubs/level1.zip", stored.zip);
@@ -60,6 +71,15 @@ public class LevelTest {
         // Shown once for the tutorial's unpacking and once for level 1's download; hidden now.
         assertEquals(2, Collections.frequency(ShadowDialog.getShownDialogs(), ((BaseTBActivity) activity).mProgressDialog));
         assertFalse(((BaseTBActivity) activity).mProgressDialog.isShowing());
+        assertEquals(LEVEL_1, Device.title(activity));
+    }
+
+    @Test
+    public void aFolderLeftByAnUnfinishedDownloadIsFetchedAgain() throws Exception {
+        File folder = new File(app.getFilesDir(), "zip1.zip");
+        assertTrue(folder.mkdirs());
+        MainActivity activity = finishTheTutorial();
+        assertTrue(new File(folder, "tone.wav").isFile());
         assertEquals(LEVEL_1, Device.title(activity));
     }
 
@@ -86,6 +106,25 @@ public class LevelTest {
         assertEquals(PAGE.VIDEO_ADD, new Page(13).getType());
         assertEquals(PAGE.QUESTION_CORRECT, Device.page("{\"type\": 2.0}").getType());
         assertEquals(PAGE.QUESTION_CORRECT, Device.page("{\"type\": 2.7}").getType());
+    }
+
+    @Test
+    public void aPageKeepsAllItsPartsThroughAParcel() {
+        Page page = Device.page("{\"type\": 8, \"title\": \"Tap\", \"audio\": \"tada.wav\", \"button\": \"Cool!\","
+                + " \"file\": \"egg.png\", \"answers\": [{\"file\": \"chick.png\"}]}");
+        page.reward = new Reward("Well done", "OK", 10);
+        Parcel parcel = Parcel.obtain();
+        page.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Page back = Page.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(PAGE.IMAGE_TRANSFORM, back.getType());
+        assertEquals("chick.png", back.answers.get(0).file);
+        assertEquals("tada.wav", back.audio);
+        assertEquals("Cool!", back.button);
+        assertEquals("egg.png", back.file);
+        assertEquals(10, back.reward.points);
     }
 
     @Test

@@ -19,13 +19,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbenix.bored.fragments.DrawConnectTheDotsFragment;
 import com.garbenix.bored.managers.Pref;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,11 +44,13 @@ public class PagesTest {
     private static final String NEXT = "What colour is the sky?";
     private static final String SKY = "{\"type\": 2, \"title\": \"Sky?\", \"answers\": [{\"title\": \"Green\", \"score\": 0, \"p\": \"10\"},"
             + " {\"title\": \"Blue\", \"score\": 1, \"p\": \"90\"}]}";
+    private ActivityController<? extends Activity> controller;
     private MainActivity activity;
 
     @Before
     public void launch() throws Exception {
-        activity = (MainActivity) Device.launch().get();
+        controller = Device.launch();
+        activity = (MainActivity) controller.get();
     }
 
     private View shown(int id) {
@@ -53,6 +59,17 @@ public class PagesTest {
 
     private String text(int id) {
         return ((TextView) shown(id)).getText().toString();
+    }
+
+    private ShadowMediaPlayer lastPlayer(int back) {
+        return shadowOf(Device.PLAYERS.get(Device.PLAYERS.size() - 1 - back));
+    }
+
+    /**
+     * The latest player fails any call that its state does not allow, as the player engine may.
+     */
+    private void strictLastPlayer() {
+        lastPlayer(0).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
     }
 
     private String spoken() {
@@ -81,6 +98,8 @@ public class PagesTest {
         assertEquals("Correct!", text(R.id.textViewCorrect));
         assertEquals(View.GONE, shown(R.id.overlayRoot).getVisibility());
         assertTrue(Device.played(R.raw.correct));
+        // Only the latest sound keeps its player.
+        assertEquals(State.END, lastPlayer(1).getState());
         Device.show(activity, SKY);
         Device.tap(activity, "Green");
         assertEquals("Wrong!", text(R.id.textViewCorrect));
@@ -111,6 +130,24 @@ public class PagesTest {
     }
 
     @Test
+    public void aRewardedPageLeftDuringItsOverlayGivesNothing() {
+        Device.tap(activity, "Very");
+        Device.idle(1500);
+        Device.tap(activity, "Blue");
+        controller.pause().stop().destroy();
+        Device.idle(1500);
+        assertEquals(0, TBApplication.getAppComponent().prefs().getUserPoints());
+    }
+
+    @Test
+    public void aPageWithoutItsPageDataPassesOn() {
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, DrawConnectTheDotsFragment.newInstance(null)).commitNow();
+        Device.idle(500);
+        assertEquals(NEXT, Device.title(activity));
+    }
+
+    @Test
     public void imageQuestionsShowTheLevelsPicturesAndGoOn() {
         Device.show(activity, "{\"type\": 3, \"title\": \"Pick\", \"answers\": [{\"file\": \"red.png\"}, {\"file\": \"blue.png\"}]}");
         Device.idle(1000);
@@ -130,14 +167,31 @@ public class PagesTest {
     public void anImageTransformsOnATapAndItsButtonComesASecondLater() {
         Device.show(activity, "{\"type\": 8, \"title\": \"Tap the egg\", \"audio\": \"tada.wav\", \"button\": \"Cool!\","
                 + " \"answers\": [{\"file\": \"egg.png\"}, {\"file\": \"chick.png\"}]}");
-        assertEquals(View.GONE, shown(R.id.btn_next).getVisibility());
+        assertEquals(View.GONE, shown(R.id.btn).getVisibility());
         int sounds = Device.PLAYED.size();
         Device.tap(activity, "imageViewGif");
         assertEquals(sounds + 1, Device.PLAYED.size());
         Device.idle(1000);
-        assertEquals(View.VISIBLE, shown(R.id.btn_next).getVisibility());
+        assertEquals(View.VISIBLE, shown(R.id.btn).getVisibility());
         Device.tap(activity, "Cool!");
         assertEquals(NEXT, Device.title(activity));
+    }
+
+    @Test
+    public void anImageTransformReplaysItsAudioOnEachTapAndCopesWithoutAnswersOrAudio() {
+        Device.show(activity, "{\"type\": 8, \"title\": \"Tap\", \"audio\": \"tada.wav\"}");
+        Device.tap(activity, "imageViewGif");
+        Device.tap(activity, "imageViewGif");
+        assertEquals(State.END, lastPlayer(1).getState());
+        assertEquals(State.STARTED, lastPlayer(0).getState());
+        Device.idle(1000);
+        assertEquals(View.VISIBLE, shown(R.id.btn).getVisibility());
+
+        Device.show(activity, "{\"type\": 8, \"title\": \"Tap\", \"audio\": \"missing.wav\"}");
+        Device.tap(activity, "imageViewGif");
+        strictLastPlayer();
+        Device.show(activity, SKY);
+        assertEquals("Sky?", Device.title(activity));
     }
 
     @Test
@@ -200,6 +254,19 @@ public class PagesTest {
     }
 
     @Test
+    public void aSongPagesPlayerIsReleasedEvenUnplayedAndAMissingSongDoesNotPlay() {
+        Device.show(activity, "{\"type\": 6, \"title\": \"Song?\", \"audio\": \"song.wav\", \"answers\": [{\"title\": \"Yes\"}]}");
+        ShadowMediaPlayer song = lastPlayer(0);
+        Device.tap(activity, "Yes");
+        assertEquals(State.END, song.getState());
+
+        Device.show(activity, "{\"type\": 6, \"title\": \"Song?\", \"audio\": \"missing.wav\", \"answers\": [{\"title\": \"Yes\"}]}");
+        strictLastPlayer();
+        Device.tap(activity, "Play");
+        assertEquals("Play", text(R.id.btnPlay));
+    }
+
+    @Test
     public void everyFortyFifthPageChangeAsksForARewardedVideo() {
         Pref pref = TBApplication.getAppComponent().prefs();
         while (!pref.isNeedToWatchVideo()) {
@@ -238,6 +305,11 @@ public class PagesTest {
     public void takePictureShowsThePhotoTheCameraReturns() {
         Device.answerPermission(activity, askForTheCamera(), true);
         Intent camera = Device.startedForResult(activity, MediaStore.ACTION_IMAGE_CAPTURE).intent;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, new Intent().putExtra("cancelled", true));
+        Device.idle(100);
+        assertEquals(View.VISIBLE, shown(R.id.textViewPicture).getVisibility());
+        Device.tap(activity, "imageViewCamera");
+        camera = Device.startedForResult(activity, MediaStore.ACTION_IMAGE_CAPTURE).intent;
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         Device.idle(100);

@@ -254,11 +254,13 @@ public abstract class BaseFragment extends BasePresenterFragment implements IGen
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // The Handler posts to the current thread's looper, so onFinish runs on the same
-                // thread after the hold.
+                // thread after the hold, unless the page has been left by then.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onFinish();
+                        if (isAdded()) {
+                            onFinish();
+                        }
                     }
                 }, OVERLAY_DISPLAY_TIME);
             }
@@ -280,9 +282,9 @@ public abstract class BaseFragment extends BasePresenterFragment implements IGen
      * Runs after the overlay
      */
     protected void onFinish() {
-        // mPage must be non-null here. Pages with a positive reward go through the points dialog,
-        // whose dismissal advances; all other pages advance directly.
-        if (mPage.reward != null && mPage.reward.points > 0) {
+        // Pages with a positive reward go through the points dialog, whose dismissal advances; all
+        // other pages, and a missing page, advance directly.
+        if (mPage != null && mPage.reward != null && mPage.reward.points > 0) {
             showEarnedPointsDialog();
         } else {
             if (mActivityFragmentListener != null) {

@@ -1,6 +1,7 @@
 package com.garbenix.bored.fragments
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -80,9 +81,9 @@ class CameraQuestionFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // With no EXTRA_OUTPUT set, the camera app returns only a small thumbnail Bitmap in the
-        // "data" extra. A cancelled capture gives null data and leaves the view unchanged.
-        if (data != null && data.extras != null) {
-            val photo = data.extras!!.get("data") as Bitmap
+        // "data" extra. A cancelled capture, or a result with no thumbnail, leaves the view unchanged.
+        val photo = data?.extras?.get("data") as? Bitmap
+        if (resultCode == Activity.RESULT_OK && photo != null) {
             view!!.findViewById<ImageView>(R.id.imageViewCamera).setImageBitmap(photo)
             // The prompt text is hidden once a photo takes the image's place.
             view!!.findViewById<TextView>(R.id.textViewPicture).visibility = View.GONE

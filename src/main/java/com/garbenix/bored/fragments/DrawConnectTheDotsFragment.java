@@ -62,10 +62,10 @@ public class DrawConnectTheDotsFragment extends BaseFragment implements OnDrawLi
     // Registered before anything else so the first stroke can show the button.
     drawingView.setListener(this);
 
-    File file = mDataCacheManager.getMediaFilePath(mPage.file);
-    // fit() scales the image to the view's laid-out size.
-    Picasso.get().load(file).fit().into(drawingView);
     if (mPage != null) {
+      File file = mDataCacheManager.getMediaFilePath(mPage.file);
+      // fit() scales the image to the view's laid-out size.
+      Picasso.get().load(file).fit().into(drawingView);
       btn.setTag(0);
       // The label is always "done", whatever mPage.button holds.
       btn.setText(R.string.done);

@@ -36,12 +36,12 @@ public class ImageTransformFragment extends BaseFragment {
   private MediaPlayer mediaPlayer;
 
   /**
-   * Attached only when mPage is non-null. Every tap creates a new player and schedules another
+   * Attached only when mPage is non-null. Every tap plays the audio again and schedules another
    * reveal.
    */
   private View.OnClickListener onImageClicked = new View.OnClickListener() {
     @Override public void onClick(View v) {
-      if (mPage.answers.size() > 1) {
+      if (mPage.answers != null && mPage.answers.size() > 1) {
         setAnswerUrl(mPage.answers.get(1).file, 1, mImageView);
       }
       playSong();
@@ -88,11 +88,14 @@ public class ImageTransformFragment extends BaseFragment {
   }
 
   /**
-   * Any failure, such as a missing file or a failed prepare, is only logged and no sound plays.
+   * Any failure, such as a missing file or a failed prepare, is logged, no sound plays and the
+   * player is released.
    */
   public void playSong() {
     try {
       File file = mDataCacheManager.getMediaFilePath(mPage.audio);
+      // The previous tap's player is released before a new one takes its place.
+      if (mediaPlayer != null) mediaPlayer.release();
       mediaPlayer = new MediaPlayer();
 
       FileInputStream fileInputStream = new FileInputStream(file);
@@ -101,17 +104,20 @@ public class ImageTransformFragment extends BaseFragment {
 
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       mediaPlayer.setDataSource(fileInputStream.getFD());
+      fileInputStream.close();
       // prepare() is synchronous, so it blocks the calling thread until the player is ready.
       mediaPlayer.prepare();
       mediaPlayer.setVolume(1f, 1f);
       mediaPlayer.start();
     } catch (Exception e) {
       e.printStackTrace();
+      if (mediaPlayer != null) mediaPlayer.release();
+      mediaPlayer = null;
     }
   }
 
   /**
-   * mediaPlayer holds only the player created last, so only that one is paused and released here.
+   * mediaPlayer holds only the player created last; earlier ones are already released.
    */
   @Override public void onDestroy() {
     super.onDestroy();

@@ -22,7 +22,7 @@ public class ImageTransformFragment_ViewBinding extends BaseFragment_ViewBinding
     this.target = target;
 
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.imageViewGif, "field 'mImageView'", ImageView.class);
-    target.btn = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btn'", TBButton.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", TBButton.class);
   }
 
   @Override

@@ -120,7 +120,7 @@ public class SongQuestionFragment extends BaseFragment {
 
     /**
      * Loads mPage.audio from the media cache and prepares it synchronously on the calling thread.
-     * Any exception is printed and swallowed.
+     * Any exception is printed and swallowed, and the player that failed is released.
      */
     public void playSong() {
         try {
@@ -131,18 +131,24 @@ public class SongQuestionFragment extends BaseFragment {
             mp3File.setReadable(true, false);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(fis.getFD());
+            fis.close();
             mediaPlayer.prepare();
             mediaPlayer.setVolume(1f, 1f);
         } catch (Exception e) {
             e.printStackTrace();
+            clearAudio();
         }
     }
 
 
     /**
-     * Toggles between start and pause. The label shows the action the next tap will take.
+     * Toggles between start and pause. The label shows the action the next tap will take. With no
+     * player, as after a failed prepare or once answered, a tap does nothing.
      */
     private void startMusic() {
+        if (mediaPlayer == null) {
+            return;
+        }
         if (!isPlaying) {
             mBtnPlay.setText("Pause");
             mediaPlayer.start();
@@ -161,16 +167,20 @@ public class SongQuestionFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        clearAudio();
     }
 
     /**
-     * Acts only while playing. A paused or never-started player is left as it is.
+     * Pauses the player if it is playing, then releases it, whether it played or not.
      */
     private void clearAudio() {
-        if (mediaPlayer != null && isPlaying) {
+        if (mediaPlayer != null) {
+            if (isPlaying) {
+                mediaPlayer.pause();
+            }
             isPlaying = false;
-            mediaPlayer.pause();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -97,11 +97,10 @@ public class DataCacheManager{
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("levels").child(levelId);
-        myRef.addValueEventListener(new ValueEventListener() {
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // This method is called once with the initial value and again
-                // whenever data at this location is updated.
+                // This method is called once with the initial value.
               GenericTypeIndicator<List<Level>> t = new GenericTypeIndicator<List<Level>>() {};
                 List<Level> levelResponse = dataSnapshot.getValue(t);
             }
@@ -130,7 +129,7 @@ public class DataCacheManager{
         }catch (Exception e){
             e.printStackTrace();
         }
-        myRef.addValueEventListener(new ValueEventListener() {
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -214,7 +213,8 @@ public class DataCacheManager{
                                 mCurrentLevel = dataSnapshot.getValue(genericTypeIndicator);
                                 mAppComponent.prefs().putLevel(mCurrentLevelNumber, mCurrentLevel);
                                 mCurrentLevel.setLevel(mCurrentLevelNumber);
-                                if (!isZipFileDownloaded()) {
+                                // A folder left by a download that never completed is fetched again.
+                                if (!isZipFileDownloaded() || !mAppComponent.prefs().isLevelDownloadedCompleted(mCurrentLevelNumber)) {
                                     downloadAndUnzipFile();
                                     return;
                                 }

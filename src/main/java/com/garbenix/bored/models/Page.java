@@ -85,14 +85,17 @@ public class Page implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only page, sub_type, type, title and answers are written. After unparcelling, audio,
-        // button, file and reward are null. The order must match the Parcel constructor.
+        // The order must match the Parcel constructor.
         dest.writeInt(page);
         dest.writeInt(sub_type);
         dest.writeValue(type);
         dest.writeString(title);
         // A null list is written as null and read back as null.
         dest.writeTypedList(answers);
+        dest.writeString(audio);
+        dest.writeString(button);
+        dest.writeString(file);
+        dest.writeParcelable(reward, flags);
     }
 
     public Page(Parcel in) {
@@ -101,5 +104,9 @@ public class Page implements Parcelable {
         type = in.readValue(Object.class.getClassLoader());
         title = in.readString();
         answers = in.createTypedArrayList(Answer.CREATOR);
+        audio = in.readString();
+        button = in.readString();
+        file = in.readString();
+        reward = in.readParcelable(Reward.class.getClassLoader());
     }
 }

@@ -101,7 +101,7 @@ public class GetAllDataPresenterImpl extends AbstractPresenter<MainView> impleme
 
     /**
      * Reads level.zip from the network and unpacks it directly into the folder for that level
-     * number. The task result is the level number.
+     * number. The task result is the level number, or -1 when the download or unzip failed.
      */
     class DownloadFileAsync extends AsyncTask<Level, String, Integer> {
         ZipManager zipManager;
@@ -123,19 +123,19 @@ public class GetAllDataPresenterImpl extends AbstractPresenter<MainView> impleme
                 // The folder name comes from the level number. The same name is used to delete the
                 // folder on failure.
                 String outputFolder = zipManager.getDir(ZipManager.getZipFolderNameByLevel(level.level));
-                unzipFile(new BufferedInputStream(url.openStream()), outputFolder, level.level);
+                return unzipFile(new BufferedInputStream(url.openStream()), outputFolder, level.level);
 
             } catch (Exception e) {
                 Log.e("error", "e:" + e.getMessage());
                 // Any failure, including a malformed URL, removes the partly written level folder.
                 zipManager.deleteFolderOnError(ZipManager.getZipFolderNameByLevel(level.level));
             }
-            return level.level;
+            return -1;
         }
 
         /**
          * Writes each regular entry under destDir and skips directories and macOS metadata
-         * entries. Any exception deletes the level folder. Returns level unchanged.
+         * entries. Any exception deletes the level folder and returns -1; otherwise returns level.
          */
         private int unzipFile(InputStream is, String destDir, int level) {
             try {
@@ -177,6 +177,7 @@ public class GetAllDataPresenterImpl extends AbstractPresenter<MainView> impleme
             } catch (Exception e) {
                 //if something goes wrong delete this folder for download for current level
                 zipManager.deleteFolderOnError(ZipManager.getZipFolderNameByLevel(level));
+                return -1;
             }
             return level;
         }

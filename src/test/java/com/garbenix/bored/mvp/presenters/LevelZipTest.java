@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -35,11 +36,14 @@ public class LevelZipTest {
     private final TBApplication app = (TBApplication) RuntimeEnvironment.getApplication();
     private final ZipManager zipManager = app.getDataCacheManager().getZipManager();
 
-    private void download(File zip) {
+    /**
+     * The task's result: the level, or -1 when it failed.
+     */
+    private int download(File zip) {
         Level level = new Level();
         level.level = 7;
         level.zip = zip.toURI().toString();
-        new GetAllDataPresenterImpl(app, new MainView(app, null))
+        return new GetAllDataPresenterImpl(app, new MainView(app, null))
                 .new DownloadFileAsync(zipManager, new MainView(app, null)).doInBackground(level);
     }
 
@@ -52,7 +56,7 @@ public class LevelZipTest {
                 out.write(name.getBytes(StandardCharsets.UTF_8));
             }
         }
-        download(zip);
+        assertEquals(7, download(zip));
 
         File folder = new File(zipManager.getDir("zip7.zip"));
         assertEquals("sub/tone.wav", new String(Files.readAllBytes(new File(folder, "sub/tone.wav").toPath()), StandardCharsets.UTF_8));
@@ -61,10 +65,20 @@ public class LevelZipTest {
     }
 
     @Test
-    public void aZipThatCannotBeReadRemovesTheLevelsFolder() throws Exception {
+    public void aZipThatCannotBeReadOrIsCutShortFailsAndRemovesTheLevelsFolder() throws Exception {
         File folder = new File(zipManager.getDir("zip7.zip"));
         assertTrue(folder.mkdirs() && new File(folder, "old.wav").createNewFile());
-        download(new File(temp.getRoot(), "missing.zip"));
+        assertEquals(-1, download(new File(temp.getRoot(), "missing.zip")));
+        assertFalse(folder.exists());
+
+        File zip = temp.newFile("cut.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("tone.wav"));
+            out.write(new byte[4096]);
+        }
+        byte[] whole = Files.readAllBytes(zip.toPath());
+        Files.write(zip.toPath(), Arrays.copyOf(whole, 40));
+        assertEquals(-1, download(zip));
         assertFalse(folder.exists());
     }
 }
