@@ -37,7 +37,7 @@ public class BaseTBActivity extends BaseActivity implements IGetDataCallback {
 
         // The user id is set before init, so the SDK starts with this device id.
         IronSource.setUserId(mApp.getPrefs().getDeviceId());
-        IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.OFFERWALL,
+        IronSource.init(this, TBApplication.IRON_SOURCE_APP_KEY, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.OFFERWALL,
                 IronSource.AD_UNIT.INTERSTITIAL);
 
         mAuth = FirebaseAuth.getInstance();

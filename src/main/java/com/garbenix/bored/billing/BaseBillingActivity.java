@@ -83,17 +83,17 @@ public class BaseBillingActivity extends BaseTBActivity implements
                 public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
                     int responseCode = result.getResponseCode();
                     if (responseCode == BillingClient.BillingResponseCode.OK) {
-                        Log.e(String.valueOf("querySkuDetailsAsync"), " responseCode: " + result.getResponseCode());
+                        Log.e("querySkuDetailsAsync", " responseCode: " + result.getResponseCode());
                         // Replaces any earlier list; its order decides which product an index in
                         // purchaseProductClicked picks.
                         mSkuDetailsList = skuDetailsList;
                     }
                     else
-                        Log.e(String.valueOf("querySkuDetailsAsync"), " responseCode: " + result.getResponseCode());
+                        Log.e("querySkuDetailsAsync", " responseCode: " + result.getResponseCode());
                 }
             });
         }else
-            Log.e(String.valueOf("querySkuDetailsAsync"), "Billing Client not ready");
+            Log.e("querySkuDetailsAsync", "Billing Client not ready");
     }
 
     /**
@@ -113,7 +113,7 @@ public class BaseBillingActivity extends BaseTBActivity implements
             // The outcome arrives later through onPurchasesUpdated, not here.
             mBillingClient.launchBillingFlow(activity, billingFlowParams);
         }else
-            Log.e(String.valueOf("querySkuDetailsAsync"), "Billing Client not ready");
+            Log.e("querySkuDetailsAsync", "Billing Client not ready");
 
     }
 

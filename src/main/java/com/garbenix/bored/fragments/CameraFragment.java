@@ -2,7 +2,6 @@ package com.garbenix.bored.fragments;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 
 import butterknife.BindView;
 
@@ -74,6 +73,5 @@ public class CameraFragment extends BaseFragment {
   }
 
   @Override protected void showOverlayView(String correctAnswer) {
-    TextUtils.isEmpty(correctAnswer);
   }
 }

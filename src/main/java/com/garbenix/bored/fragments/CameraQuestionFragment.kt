@@ -7,11 +7,12 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
+import android.provider.MediaStore
 import android.support.v4.content.PermissionChecker
-import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.garbenix.bored.MainActivity
 import com.garbenix.bored.R
 import com.garbenix.bored.models.Page
 import com.garbenix.bored.views.TBButton
@@ -56,8 +57,8 @@ class CameraQuestionFragment : BaseFragment() {
         // If there is no activity or the camera permission is not granted, the permission is
         // requested instead. The answer arrives in onRequestPermissionsResult under code 2000.
         if (activity != null && PermissionChecker.checkSelfPermission(activity!!, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            val cameraIntent = Intent("android.media.action.IMAGE_CAPTURE")
-            startActivityForResult(cameraIntent, 1888)
+            val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+            startActivityForResult(cameraIntent, MainActivity.CAMERA_REQUEST)
         } else {
             requestPermissions(arrayOf(Manifest.permission.CAMERA), MY_CAMERA_PERMISSION_CODE)
         }
@@ -69,8 +70,8 @@ class CameraQuestionFragment : BaseFragment() {
             // An empty grantResults (an interrupted request) counts as a denial. A denial finishes
             // the page rather than asking again.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val cameraIntent = Intent("android.media.action.IMAGE_CAPTURE")
-                startActivityForResult(cameraIntent, 1888)
+                val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                startActivityForResult(cameraIntent, MainActivity.CAMERA_REQUEST)
             } else {
                 pageFinished()
             }
@@ -92,9 +93,6 @@ class CameraQuestionFragment : BaseFragment() {
     }
 
     override fun showOverlayView(score: String) {
-        if (!TextUtils.isEmpty(score)) {
-
-        }
     }
 
     override fun getOverviewToInflate(): Int {

@@ -2,7 +2,6 @@ package com.garbenix.bored.fragments;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -34,7 +33,6 @@ public class DrawConnectTheDotsFragment extends BaseFragment implements OnDrawLi
   @BindView(R.id.btn) TBButton btn;
 
   @Override protected void showOverlayView(String correctAnswer) {
-    TextUtils.isEmpty(correctAnswer);
   }
 
   @Override public int getOverviewToInflate() {

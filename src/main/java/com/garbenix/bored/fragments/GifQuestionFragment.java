@@ -2,7 +2,6 @@ package com.garbenix.bored.fragments;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 
 import butterknife.BindView;
 
@@ -72,6 +71,5 @@ public class GifQuestionFragment extends BaseFragment {
   }
 
   @Override protected void showOverlayView(String correctAnswer) {
-    TextUtils.isEmpty(correctAnswer);
   }
 }

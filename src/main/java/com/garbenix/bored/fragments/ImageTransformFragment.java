@@ -4,7 +4,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -128,6 +127,5 @@ public class ImageTransformFragment extends BaseFragment {
   }
 
   @Override protected void showOverlayView(String correctAnswer) {
-    TextUtils.isEmpty(correctAnswer);
   }
 }

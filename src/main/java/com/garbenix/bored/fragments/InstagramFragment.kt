@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
 import com.garbenix.bored.R
 import com.garbenix.bored.models.Page
@@ -65,9 +64,6 @@ open class InstagramFragment : BaseFragment() {
     }
 
     override fun showOverlayView(score: String) {
-        if (!TextUtils.isEmpty(score)) {
-
-        }
     }
 
     override fun getOverviewToInflate(): Int {

@@ -3,7 +3,6 @@ package com.garbenix.bored.fragments
 import android.app.Activity
 import android.os.Bundle
 import android.support.v4.app.ShareCompat
-import android.text.TextUtils
 import android.view.View
 import com.garbenix.bored.R
 import com.garbenix.bored.models.Page
@@ -56,9 +55,6 @@ class InviteFragment : BaseFragment() {
     }
 
     override fun showOverlayView(score: String) {
-        if (!TextUtils.isEmpty(score)) {
-
-        }
     }
 
     override fun getOverviewToInflate(): Int {

@@ -66,11 +66,10 @@ public class VideoFragment extends BaseFragment implements RewardedVideoListener
             }
         });
         try {
-            Random r = new Random();
-            // Picks an index from 0 to length - 1. With three gifs this is nextInt(3), giving 0, 1
-            // or 2.
-            final int i1 = r.nextInt(gifVideoArray.length - 1 - 0 + 1) + 0;
-            GifDrawable gifDrawable = new GifDrawable(getResources(), gifVideoArray[i1]);
+            Random random = new Random();
+            // Picks an index from 0 to length - 1: with three gifs, 0, 1 or 2.
+            final int index = random.nextInt(gifVideoArray.length);
+            GifDrawable gifDrawable = new GifDrawable(getResources(), gifVideoArray[index]);
             mImageView.setImageDrawable(gifDrawable);
             gifDrawable.start();
         } catch (IOException e) {

@@ -170,11 +170,9 @@ public class DataCacheManager{
         if(mCurrentLevelNumber < 0){
             mCurrentLevelNumber = mAppComponent.prefs().getCurrentLevel();
         }
-        File media = null;
         // The file need not exist. This only builds the path inside the level's unzip folder.
         String dir = zipManager.getDir(ZipManager.getZipFolderNameByLevel(mCurrentLevelNumber));
-        media = new File(dir, mediaFileName);
-        return media;
+        return new File(dir, mediaFileName);
 
     }
 

@@ -230,7 +230,6 @@ public class Pref {
      * Returns null when no details were stored under "level_" plus this number.
      */
     public Level getLevelDetails(int level) {
-        Level levelDetails = Hawk.get("level_" + level, null);
-        return levelDetails;
+        return Hawk.get("level_" + level, null);
     }
 }

@@ -97,7 +97,7 @@ public class Game2048Fragment extends BaseFragment {
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
                 int resID = getResources().getIdentifier("im" + i + j, "id", getActivity().getPackageName());
-                buttons[i][j] = (Button) v.findViewById(resID);
+                buttons[i][j] = v.findViewById(resID);
                 buttons[i][j].setTextColor(Color.parseColor(mColor));
                 buttons[i][j].setTextSize(26);
                 buttons[i][j].setTag(i + "_" + j);
@@ -115,9 +115,8 @@ public class Game2048Fragment extends BaseFragment {
         }
         sendEvent();
 
-        // The direction code 3 means up here, 2 down, 0 left and 1 right. The grid is redrawn only
-        // when moveTo reports a change, but the tap sound plays either way.
-        if (boredManager.moveTo(3)) {
+        // The grid is redrawn only when moveTo reports a change, but the tap sound plays either way.
+        if (boredManager.moveTo(BoredManager.MOVE_UP)) {
             reDrawButtons();
         }
         mActivityFragmentListener.makeSoundButtonTap();
@@ -134,7 +133,7 @@ public class Game2048Fragment extends BaseFragment {
             return;
         }
         sendEvent();
-        if (boredManager.moveTo(2)) {
+        if (boredManager.moveTo(BoredManager.MOVE_DOWN)) {
             reDrawButtons();
         }
         mActivityFragmentListener.makeSoundButtonTap();
@@ -147,7 +146,7 @@ public class Game2048Fragment extends BaseFragment {
         }
 
         sendEvent();
-        if (boredManager.moveTo(0)) {
+        if (boredManager.moveTo(BoredManager.MOVE_LEFT)) {
             reDrawButtons();
         }
         mActivityFragmentListener.makeSoundButtonTap();
@@ -161,7 +160,7 @@ public class Game2048Fragment extends BaseFragment {
         }
 
         sendEvent();
-        if (boredManager.moveTo(1)) {
+        if (boredManager.moveTo(BoredManager.MOVE_RIGHT)) {
             reDrawButtons();
         }
         mActivityFragmentListener.makeSoundButtonTap();

@@ -25,8 +25,7 @@ public abstract class BaseView {
 
     @NonNull
     public final Bundle saveState(@NonNull Bundle input) {
-        Bundle output = saveStateInternal(input);
-        return output;
+        return saveStateInternal(input);
     }
 
     protected abstract Bundle saveStateInternal(@NonNull Bundle input);
