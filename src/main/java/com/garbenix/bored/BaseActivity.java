@@ -190,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     @Override
-    public void switchFragment(Page newFragment, String tag) {
+    public void switchFragment(Page page, String colorHex) {
 
     }
 

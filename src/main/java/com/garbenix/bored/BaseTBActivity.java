@@ -96,7 +96,7 @@ public class BaseTBActivity extends BaseActivity implements IGetDataCallback {
     }
 
     @Override
-    public void makeSound(int amount) {
+    public void makeSound(int res) {
 
     }
 
@@ -138,7 +138,7 @@ public class BaseTBActivity extends BaseActivity implements IGetDataCallback {
     }
 
     @Override
-    public void purchaseClicked(int adsCount) {
+    public void purchaseClicked(int purchaseType) {
     }
 
     @Override

@@ -310,7 +310,7 @@ public class MainActivity extends BaseBillingActivity implements ActivityFragmen
         boolean needToWatchVideo = mPref.isNeedToWatchVideo();
         String backgroundColor = arrayColors[currentColor];
         if (!mPref.isNoAdsVersion()) {
-            if (!videoWasntShown && (!needToWatchVideo || mPref.isWatchedAddForPagePage(mDataManager.getCurrentPage()))) {
+            if (!videoWasntShown && (!needToWatchVideo || mPref.isWatchedAddForPage(mDataManager.getCurrentPage()))) {
                 switchFragment(mDataManager.getNextPage(), backgroundColor);
             } else {
                 if (IronSource.isRewardedVideoAvailable()) {
@@ -439,9 +439,9 @@ public class MainActivity extends BaseBillingActivity implements ActivityFragmen
         // Reference to the currently loaded fragment
         BaseFragment oldFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (oldFragment != null) {
-            Fade fadeUot = new Fade();
-            fadeUot.setDuration(FADE_EXIT_DEFAULT_TIME);
-            oldFragment.setExitTransition(fadeUot);
+            Fade fadeOut = new Fade();
+            fadeOut.setDuration(FADE_EXIT_DEFAULT_TIME);
+            oldFragment.setExitTransition(fadeOut);
         }
 
         Fade fadeIn = new Fade();

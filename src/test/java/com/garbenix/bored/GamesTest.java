@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * The three mini games (jobs 11, 12, 13) inside MainActivity, then the rules they rest on.
+ * The three mini games inside MainActivity, then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {

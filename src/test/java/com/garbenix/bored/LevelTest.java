@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * The next level (job 22) and the rules it rests on: page types, page order and video breaks in
+ * The next level and the rules it rests on: page types, page order and video breaks in
  * DataCacheManager, and the Pref counters.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class LevelTest {
         pref = app.getPrefs();
     }
 
-    // Job 22, through the app as it runs.
+    // The next level, through the app as it runs.
 
     /**
      * Starts the app on the tutorial's last page and lets the app fetch level 1.
@@ -145,7 +145,7 @@ public class LevelTest {
 
     private void changePages(int times) {
         for (int i = 0; i < times; i++) {
-            pref.incremeantVideoPageValue();
+            pref.incrementVideoPageValue();
         }
     }
 
@@ -209,8 +209,8 @@ public class LevelTest {
         changePages(44);
         assertTrue(pref.isNeedToWatchVideo());
         pref.setAddWatchedForPage(3);
-        assertTrue(pref.isWatchedAddForPagePage(3));
-        assertFalse(pref.isWatchedAddForPagePage(4));
+        assertTrue(pref.isWatchedAddForPage(3));
+        assertFalse(pref.isWatchedAddForPage(4));
         assertFalse(pref.isNeedToWatchVideo());
         changePages(44);
         assertTrue(pref.isNeedToWatchVideo());

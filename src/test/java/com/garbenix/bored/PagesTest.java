@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.droidsonroids.gif.GifDrawable;
 
 /**
- * Each kind of page opens inside MainActivity and leads to the next page (jobs 2-10, 14-18, 20).
+ * Each kind of page opens inside MainActivity and leads to the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -270,14 +270,14 @@ public class PagesTest {
     public void everyFortyFifthPageChangeAsksForARewardedVideo() {
         Pref pref = TBApplication.getAppComponent().prefs();
         while (!pref.isNeedToWatchVideo()) {
-            pref.incremeantVideoPageValue();
+            pref.incrementVideoPageValue();
         }
         Device.tap(activity, "Very");
         Device.idle(1500);
         assertEquals("Watch a short video to go on", Device.title(activity));
         assertTrue(((ImageView) shown(R.id.imageViewGif)).getDrawable() instanceof GifDrawable);
         Device.tap(activity, "Watch");
-        assertTrue(pref.isWatchedAddForPagePage(1));
+        assertTrue(pref.isWatchedAddForPage(1));
         assertEquals(NEXT, Device.title(activity));
     }
 

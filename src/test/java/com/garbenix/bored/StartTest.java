@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Start, top bar, permissions, exit and the "playing now" line (jobs 1, 19, 21, 23, 24, 25).
+ * Start, top bar, permissions, exit and the "playing now" line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -7,13 +7,13 @@ import com.garbenix.bored.models.Page;
  * Callbacks a fragment uses to drive its host: navigation, sounds, speech, points and purchases.
  */
 public interface ActivityFragmentListener {
-    void switchFragment(Page page, String key);
+    void switchFragment(Page page, String colorHex);
 
     void onLevelIsReady();
 
     void onPageFinished();
 
-    void makeSound(int drawable);
+    void makeSound(int res);
 
     void stopSound();
 

@@ -149,8 +149,8 @@ public abstract class BaseFragment extends BasePresenterFragment implements IGen
         mPageContainer.addView(pageView);
 
         // Zero means this page type has no overlay layout.
-        if (getOverviewToInflate() != 0) {
-            View overlayView = inflater.inflate(getOverviewToInflate(), (ViewGroup) mRootView.getParent(), false);
+        if (getOverlayToInflate() != 0) {
+            View overlayView = inflater.inflate(getOverlayToInflate(), (ViewGroup) mRootView.getParent(), false);
             mOverlay.addView(overlayView);
         }
 
@@ -165,7 +165,7 @@ public abstract class BaseFragment extends BasePresenterFragment implements IGen
     public abstract int getViewToInflate();
 
     //return Overlay resource Id to use for this fragment
-    public abstract int getOverviewToInflate();
+    public abstract int getOverlayToInflate();
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -196,7 +196,7 @@ public abstract class BaseFragment extends BasePresenterFragment implements IGen
 
     }
 
-    protected void pageFinished(String s) {
+    protected void pageFinished(String score) {
 
         // Without a current level nothing finishes: no analytics, no overlay, no next page.
         if (mDataCacheManager.getCurrentLevel() == null) return;
@@ -204,7 +204,7 @@ public abstract class BaseFragment extends BasePresenterFragment implements IGen
 
 
         // Overlay pages finish from the animation callback. Other pages finish immediately.
-        if (!displayOverlayIfNeeded(mPage, s)) {
+        if (!displayOverlayIfNeeded(mPage, score)) {
             onFinish();
         }
     }
@@ -214,7 +214,7 @@ public abstract class BaseFragment extends BasePresenterFragment implements IGen
      *
      * @return true or false depending on if the passed Page has an overlay
      */
-    private boolean displayOverlayIfNeeded(Page page, @Nullable String s) {
+    private boolean displayOverlayIfNeeded(Page page, @Nullable String score) {
 
         // Only these answer-type pages show an overlay. A null page never does.
         if (page != null) {
@@ -224,7 +224,7 @@ public abstract class BaseFragment extends BasePresenterFragment implements IGen
                 case SONG_CORRECT:
                 case SONG_SELECTION:
                 case IMAGE_CORRECT:
-                    showOverlay(s);
+                    showOverlay(score);
                     return true;
                 default: // catches all other types
                     break;
@@ -421,10 +421,10 @@ public abstract class BaseFragment extends BasePresenterFragment implements IGen
             // Scores are used only if answer 0 has one. In that case the tapped index must be
             // within answers and have a non-null score. Otherwise pageFinished gets null and no
             // sound plays.
-            boolean SCORE = mPage.answers == null
+            boolean noScores = mPage.answers == null
                     || mPage.answers.get(0) == null
                     || mPage.answers.get(0).score == null;
-            if (!SCORE) score = mPage.answers.get(index).score.toString();
+            if (!noScores) score = mPage.answers.get(index).score.toString();
             pageFinished(score);
         }
     };

@@ -30,7 +30,7 @@ public class CameraFragment extends BaseFragment {
   @BindView(R.id.imageViewGif) GifImageView mImageView;
   @BindView(R.id.btn) TBButton btn;
 
-  @Override public int getOverviewToInflate() {
+  @Override public int getOverlayToInflate() {
     return 0;
   }
 

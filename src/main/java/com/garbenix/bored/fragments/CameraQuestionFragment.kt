@@ -95,7 +95,7 @@ class CameraQuestionFragment : BaseFragment() {
     override fun showOverlayView(score: String) {
     }
 
-    override fun getOverviewToInflate(): Int {
+    override fun getOverlayToInflate(): Int {
         return 0
     }
 

@@ -13,7 +13,7 @@ class DonationFragment : BaseOverlayFragment() {
 
     private var list: List<SkuDetails>? = null
 
-    override fun getOverviewToInflate(): Int {
+    override fun getOverlayToInflate(): Int {
         return 0
     }
 

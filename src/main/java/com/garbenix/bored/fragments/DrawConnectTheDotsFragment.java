@@ -35,7 +35,7 @@ public class DrawConnectTheDotsFragment extends BaseFragment implements OnDrawLi
   @Override protected void showOverlayView(String correctAnswer) {
   }
 
-  @Override public int getOverviewToInflate() {
+  @Override public int getOverlayToInflate() {
     return 0;
   }
 

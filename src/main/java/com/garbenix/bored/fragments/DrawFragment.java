@@ -35,7 +35,7 @@ public class DrawFragment extends BaseFragment implements OnDrawListener {
 
   }
 
-  @Override public int getOverviewToInflate() {
+  @Override public int getOverlayToInflate() {
     return 0;
   }
 

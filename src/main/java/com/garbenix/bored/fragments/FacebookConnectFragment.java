@@ -31,7 +31,7 @@ public class FacebookConnectFragment extends BaseFragment {
 
   private CallbackManager callbackManager;
 
-  @Override public int getOverviewToInflate() {
+  @Override public int getOverlayToInflate() {
     return 0;
   }
 

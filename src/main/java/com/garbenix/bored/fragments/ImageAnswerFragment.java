@@ -65,7 +65,7 @@ public class ImageAnswerFragment extends BaseOverlayFragment {
   /**
    * Inflates question_overlay, whereas ImageQuestionFragment returns 0.
    */
-  @Override public int getOverviewToInflate() {
+  @Override public int getOverlayToInflate() {
     return R.layout.question_overlay;
   }
 

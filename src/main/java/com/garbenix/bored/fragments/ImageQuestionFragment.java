@@ -10,7 +10,7 @@ import com.garbenix.bored.models.Page;
 import com.garbenix.bored.views.TBButton;
 
 /**
- * Same answer handling as ImageAnswerFragment, but with no overview layout.
+ * Same answer handling as ImageAnswerFragment, but with no overlay layout.
  */
 public class ImageQuestionFragment extends BaseOverlayFragment {
   public static ImageQuestionFragment newInstance(Page page) {
@@ -64,7 +64,7 @@ public class ImageQuestionFragment extends BaseOverlayFragment {
   /**
    * Returns 0, whereas ImageAnswerFragment returns R.layout.question_overlay.
    */
-  @Override public int getOverviewToInflate() {
+  @Override public int getOverlayToInflate() {
     return 0;
   }
 

@@ -53,7 +53,7 @@ public class ImageTransformFragment extends BaseFragment {
     }
   };
 
-  @Override public int getOverviewToInflate() {
+  @Override public int getOverlayToInflate() {
     return 0;
   }
 

@@ -49,12 +49,12 @@ open class InstagramFragment : BaseFragment() {
 
     protected open fun follow() {
         val uri = Uri.parse("https://www.instagram.com/sample.profile/")
-        val likeIng = Intent(Intent.ACTION_VIEW, uri)
+        val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
         // Pinning the package makes startActivity throw ActivityNotFoundException when the app is
         // absent, and the catch below relies on that.
-        likeIng.setPackage("com.instagram.android")
+        instagramIntent.setPackage("com.instagram.android")
         try {
-            startActivity(likeIng)
+            startActivity(instagramIntent)
         } catch (e: ActivityNotFoundException) {
             // Instagram app not installed: open the profile in a browser instead
             startActivity(Intent(Intent.ACTION_VIEW,
@@ -66,7 +66,7 @@ open class InstagramFragment : BaseFragment() {
     override fun showOverlayView(score: String) {
     }
 
-    override fun getOverviewToInflate(): Int {
+    override fun getOverlayToInflate(): Int {
         return 0
     }
 

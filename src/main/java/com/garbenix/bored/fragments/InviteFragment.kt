@@ -57,7 +57,7 @@ class InviteFragment : BaseFragment() {
     override fun showOverlayView(score: String) {
     }
 
-    override fun getOverviewToInflate(): Int {
+    override fun getOverlayToInflate(): Int {
         return 0
     }
 

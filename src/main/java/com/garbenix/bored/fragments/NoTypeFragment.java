@@ -40,12 +40,12 @@ public class NoTypeFragment extends BaseOverlayFragment {
 
     // does nothing, no overlay on NoTypes
     @Override
-    protected void showOverlayView(String position) {
+    protected void showOverlayView(String score) {
 
     }
 
     @Override
-    public int getOverviewToInflate() {
+    public int getOverlayToInflate() {
         return R.layout.question_overlay;
     }
 

@@ -56,22 +56,22 @@ public class QuestionFragment extends BaseOverlayFragment {
     }
 
     @Override
-    protected void showOverlayView(String position) {
-        // A null or empty position hides the result text. Otherwise the selection overlay is
+    protected void showOverlayView(String score) {
+        // A null or empty score hides the result text. Otherwise the selection overlay is
         // hidden and the result is shown.
-        if (!TextUtils.isEmpty(position)) {
+        if (!TextUtils.isEmpty(score)) {
             mOverlaySelection.setVisibility(View.GONE);
             textViewCorrect.setVisibility(View.VISIBLE);
-            // Any position containing "1" counts as correct, e.g. "1" or "10". Anything else shows
+            // Any score containing "1" counts as correct, e.g. "1" or "10". Anything else shows
             // the wrong text.
-            textViewCorrect.setText(position.equalsIgnoreCase("1") || position.contains("1") ? getResources().getString(R.string.correct) : getResources().getString(R.string.wrong));
+            textViewCorrect.setText(score.equalsIgnoreCase("1") || score.contains("1") ? getResources().getString(R.string.correct) : getResources().getString(R.string.wrong));
         } else {
             textViewCorrect.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public int getOverviewToInflate() {
+    public int getOverlayToInflate() {
         return R.layout.question_overlay;
     }
 

@@ -105,14 +105,14 @@ public class SongQuestionFragment extends BaseFragment {
      * overlay.
      */
     @Override
-    protected void showOverlayView(String position) {
+    protected void showOverlayView(String score) {
         // clear audio
         clearAudio();
-        if (!TextUtils.isEmpty(position)) {
+        if (!TextUtils.isEmpty(score)) {
             mOverlaySelection.setVisibility(View.GONE);
             textViewCorrect.setVisibility(View.VISIBLE);
-            textViewCorrect.setText(position.equalsIgnoreCase("1") ||
-                    position.contains("1") ? getResources().getString(R.string.correct) : getResources().getString(R.string.wrong));
+            textViewCorrect.setText(score.equalsIgnoreCase("1") ||
+                    score.contains("1") ? getResources().getString(R.string.correct) : getResources().getString(R.string.wrong));
         } else {
             textViewCorrect.setVisibility(View.GONE);
         }
@@ -185,7 +185,7 @@ public class SongQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public int getOverviewToInflate() {
+    public int getOverlayToInflate() {
         return R.layout.question_overlay;
     }
 

@@ -133,7 +133,7 @@ public class VideoFragment extends BaseFragment implements RewardedVideoListener
     }
 
     @Override
-    public int getOverviewToInflate() {
+    public int getOverlayToInflate() {
         // 0 means this page has no overlay layout.
         return 0;
     }

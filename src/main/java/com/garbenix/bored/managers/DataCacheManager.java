@@ -148,7 +148,7 @@ public class DataCacheManager{
             boolean isNeedToWatchVideo = mAppComponent.prefs().isNeedToWatchVideo();
             // The ad placeholder is returned without advancing mCurrentPage, so the same page
             // comes back once the ad for it counts as watched.
-            if(!mAppComponent.prefs().isNoAdsVersion() && isNeedToWatchVideo && !mAppComponent.prefs().isWatchedAddForPagePage(getCurrentPage())){
+            if(!mAppComponent.prefs().isNoAdsVersion() && isNeedToWatchVideo && !mAppComponent.prefs().isWatchedAddForPage(getCurrentPage())){
                 return new Page(Constants.PAGE.VIDEO_ADD.type);
             }
             // Stores the index of the page being returned, then advances. With mCurrentPage 2,

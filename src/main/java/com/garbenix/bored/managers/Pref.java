@@ -94,15 +94,15 @@ public class Pref {
      * Every page change advances the video counter before the page itself is saved.
      */
     public void setCurrentPageValue(@NonNull int page) {
-        incremeantVideoPageValue();
+        incrementVideoPageValue();
         Hawk.put(KEY_USER_PAGE, page);
     }
 
     /**
      * Marks the ad as watched, then restarts the video counter at 1.
      */
-    public void setAddWatchedForPage(@NonNull int level) {
-        Hawk.put(KEY_ADD_WATCHED_FOR_LEVEL + level, true);
+    public void setAddWatchedForPage(@NonNull int page) {
+        Hawk.put(KEY_ADD_WATCHED_FOR_LEVEL + page, true);
         resetVideoPageValue();
 
     }
@@ -116,7 +116,7 @@ public class Pref {
     }
 
 
-    public boolean isWatchedAddForPagePage(int page) {
+    public boolean isWatchedAddForPage(int page) {
         return Hawk.get(KEY_ADD_WATCHED_FOR_LEVEL + page, false);
     }
 
@@ -141,7 +141,7 @@ public class Pref {
     }
 
     /////////////////VIDEO LEVEL ADS
-    public void incremeantVideoPageValue() {
+    public void incrementVideoPageValue() {
         int count = Hawk.get(KEY_USER_PAGE_VIDEO, 1);
         Hawk.put(KEY_USER_PAGE_VIDEO, count + 1);
     }
@@ -158,8 +158,8 @@ public class Pref {
         Hawk.put(KEY_SCREEN_WIDTH, width);
     }
 
-    public void setScreenHeight(int width) {
-        Hawk.put(KEY_SCREEN_HEIGHT, width);
+    public void setScreenHeight(int height) {
+        Hawk.put(KEY_SCREEN_HEIGHT, height);
     }
 
     public int getScreenWidth() {

@@ -59,10 +59,10 @@ public class Page implements Parcelable {
         if (type != null) {
             // Going through toString handles both Double and Integer. The fraction is truncated,
             // so 2.7 becomes 2. A non-numeric string throws NumberFormatException.
-            double values = Double.valueOf(type.toString());
-            int doubleValue = (int) values;
-            Log.e("values:", values + " " + doubleValue);
-            return Constants.PAGE.getByValue(doubleValue);
+            double value = Double.valueOf(type.toString());
+            int intValue = (int) value;
+            Log.e("values:", value + " " + intValue);
+            return Constants.PAGE.getByValue(intValue);
         }
 
         // A missing type maps to QUESTIONS_NO_TYPE.

@@ -33,8 +33,8 @@ public abstract class AppSubscriber <T> extends Subscriber<T> {
 
         // When the response is a level, pass its pages on
         if (response instanceof Level){
-            Level music = (Level) response;
-            initResponseSongs(music.pages);
+            Level level = (Level) response;
+            initResponsePages(level.pages);
         }
         
     }
@@ -42,11 +42,11 @@ public abstract class AppSubscriber <T> extends Subscriber<T> {
     /**
      * Returns the same list it received; a null list throws at the loop.
      */
-    protected List<Page> initResponseSongs(List<Page> trackPreviews){
+    protected List<Page> initResponsePages(List<Page> pages){
 
-        for (Page song : trackPreviews) {
+        for (Page page : pages) {
         }
 
-        return trackPreviews;
+        return pages;
     }
 }

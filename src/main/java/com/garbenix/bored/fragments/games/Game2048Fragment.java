@@ -22,9 +22,9 @@ import com.garbenix.bored.views.TBButton;
  */
 public class Game2048Fragment extends BaseFragment {
 
-    public static final String TAG = "VideoFragment";
+    public static final String TAG = "Game2048Fragment";
 
-    private static final int GAME_2048 = 0;
+    private static final int NO_OVERLAY = 0;
 
     @BindView(R.id.btn)
     TBButton btn;
@@ -48,8 +48,8 @@ public class Game2048Fragment extends BaseFragment {
     }
 
     @Override
-    public int getOverviewToInflate() {
-        return GAME_2048;
+    public int getOverlayToInflate() {
+        return NO_OVERLAY;
     }
 
     @Override

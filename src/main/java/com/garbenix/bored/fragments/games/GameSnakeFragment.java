@@ -21,7 +21,7 @@ import com.garbenix.bored.views.TBButton;
  */
 public class GameSnakeFragment extends BaseFragment {
 
-    public static final String TAG = "Game2048Fragment";
+    public static final String TAG = "GameSnakeFragment";
 
     @BindView(R.id.btn)
     TBButton btn;
@@ -63,7 +63,7 @@ public class GameSnakeFragment extends BaseFragment {
     }
 
     @Override
-    public int getOverviewToInflate() {
+    public int getOverlayToInflate() {
         return 0;
     }
 

@@ -54,7 +54,7 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
     ImageView mImageView2_2;
 
     @BindView(R.id.winner_message)
-    TextView mWinnerMessgae;
+    TextView mWinnerMessage;
 
     @BindView(R.id.board_grid)
     GridLayout mBoardGridLayout;
@@ -63,7 +63,7 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
     RelativeLayout mPlayAgainLay;
 
     @BindView(R.id.play_again_button)
-    TBButton mPlayagainButton;
+    TBButton mPlayAgainButton;
     @BindView(R.id.btnClose)
     TextView btnClose;
 
@@ -72,8 +72,8 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
     private int mRedScore;
 
     @BindView(R.id.blue_score_tv)
-    TextView mBlueSocreTV;
-    private int mBlueSocre;
+    TextView mBlueScoreTV;
+    private int mBlueScore;
 
     @BindView(R.id.number_of_games_tv)
     TextView mGameNumberTV;
@@ -117,7 +117,7 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public int getOverviewToInflate() {
+    public int getOverlayToInflate() {
         return 0;
     }
 
@@ -146,9 +146,9 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
 
 
         gameRoot.setBackgroundColor(Color.parseColor(mColor));
-        mWinnerMessgae.setTextColor(Color.parseColor(mColor));
+        mWinnerMessage.setTextColor(Color.parseColor(mColor));
         btnClose.setTextColor(Color.parseColor(mColor));
-        mPlayagainButton.setBackgroundColor(Color.parseColor(mColor));
+        mPlayAgainButton.setBackgroundColor(Color.parseColor(mColor));
         btn.setBackgroundColor(Color.parseColor(mColor));
 
         mImageView0_0.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
         mImageView2_0.setOnClickListener(this);
         mImageView2_1.setOnClickListener(this);
         mImageView2_2.setOnClickListener(this);
-        mPlayagainButton.setOnClickListener(this);
+        mPlayAgainButton.setOnClickListener(this);
         // Row-major order, so an array index equals the cell index. markComputerMove relies on
         // this.
         imageArrays = new ImageView[]{mImageView0_0, mImageView0_1,mImageView0_2
@@ -187,10 +187,10 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
         ImageView counter = (ImageView) view;
         // Each cell's tag must be its index 0 to 8 written as an integer string, or parseInt
         // throws.
-        int tiTag = Integer.parseInt(view.getTag().toString());
+        int cellIndex = Integer.parseInt(view.getTag().toString());
 
-        if (mGameStates[tiTag] == 2 && mActive) {
-            mGameStates[tiTag] = PLAYER;
+        if (mGameStates[cellIndex] == 2 && mActive) {
+            mGameStates[cellIndex] = PLAYER;
             // The piece starts 1000 px above its cell and animates by +1000 back into place.
             counter.setTranslationY(-1000f);
             counter.setImageDrawable(getResources().getDrawable(R.drawable.square_reddish));
@@ -203,8 +203,8 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
             // message.
             if (mActive) {
                 if (gameCounter >= 5) {
-                    mWinnerMessgae.setText("Try again!");
-                    apperLayout(mPlayAgainLay);
+                    mWinnerMessage.setText("Try again!");
+                    appearLayout(mPlayAgainLay);
                 } else {
                     // The computer's reply comes back through markComputerMove.
                     nextCompMove();
@@ -228,10 +228,10 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
         ImageView computerMoveImage = imageArrays[computerMovePosition];
         // The state slot comes from the image's tag, which equals computerMovePosition when the
         // tags follow the index order.
-        int tmrPosition = Integer.parseInt(computerMoveImage.getTag().toString());
+        int statePosition = Integer.parseInt(computerMoveImage.getTag().toString());
         computerMoveImage.setTranslationY(-1000f);
         computerMoveImage.setImageDrawable(getResources().getDrawable(R.drawable.circle_blue));
-        mGameStates[tmrPosition] = COMPUTER_PLAYER;
+        mGameStates[statePosition] = COMPUTER_PLAYER;
         mActivePlayer = PLAYER;
         computerMoveImage.animate().translationYBy(1000f).setDuration(350);
 
@@ -244,19 +244,19 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
      */
     private void checkForWinning() {
         String winnerMessage = "";
-        for (int[] winninPos : mWinningPositions) {
+        for (int[] winningPosition : mWinningPositions) {
 
-            if (mGameStates[winninPos[0]] == mGameStates[winninPos[1]] &&
-                    mGameStates[winninPos[1]] == mGameStates[winninPos[2]] &&
-                    mGameStates[winninPos[0]] != 2) {
-                Toast.makeText(getContext(), "Player " + mGameStates[winninPos[0]] + " has won!", Toast.LENGTH_LONG).show();
+            if (mGameStates[winningPosition[0]] == mGameStates[winningPosition[1]] &&
+                    mGameStates[winningPosition[1]] == mGameStates[winningPosition[2]] &&
+                    mGameStates[winningPosition[0]] != 2) {
+                Toast.makeText(getContext(), "Player " + mGameStates[winningPosition[0]] + " has won!", Toast.LENGTH_LONG).show();
                 mGameNumber++;
                 if (mGameNumber < 10) {
                     mGameNumberTV.setText("" + mGameNumber);
                 } else {
                     mGameNumberTV.setText("" + mGameNumber);
                 }
-                if (mGameStates[winninPos[0]] == 0) {
+                if (mGameStates[winningPosition[0]] == 0) {
                     winnerMessage = "You are Totally Bored winner!";
                     logEvent("game_tic_tac_toe_winner","game");
                     mRedScore++;
@@ -269,16 +269,16 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     winnerMessage = "Oh oh! Computer has won! try again!";
                     logEvent("game_tic_tac_toe_looser","game");
-                    mBlueSocre++;
-                    if (mBlueSocre < 10) {
-                        mBlueSocreTV.setText("0" + mBlueSocre);
+                    mBlueScore++;
+                    if (mBlueScore < 10) {
+                        mBlueScoreTV.setText("0" + mBlueScore);
                     } else {
-                        mBlueSocreTV.setText("" + mBlueSocre);
+                        mBlueScoreTV.setText("" + mBlueScore);
                     }
                 }
                 mActive = false;
-                mWinnerMessgae.setText(winnerMessage);
-                apperLayout(mPlayAgainLay);
+                mWinnerMessage.setText(winnerMessage);
+                appearLayout(mPlayAgainLay);
                 // One win counts once, even when the move completes two lines.
                 break;
             }
@@ -305,8 +305,8 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
         // Assumes every child of the board grid is an ImageView. Setting resource 0 clears its
         // image.
         for (int i = 0; i < mBoardGridLayout.getChildCount(); i++) {
-            ImageView curretImageView = (ImageView) mBoardGridLayout.getChildAt(i);
-            curretImageView.setImageResource(0);
+            ImageView currentImageView = (ImageView) mBoardGridLayout.getChildAt(i);
+            currentImageView.setImageResource(0);
         }
         mActivityFragmentListener.speak(getString(R.string.replay));
     }
@@ -315,26 +315,26 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
      * Animates in only when the view is hidden, so repeated calls do not replay the slide. The
      * close text is hidden while the overlay shows.
      */
-    public void apperLayout(RelativeLayout veiwToLay) {
+    public void appearLayout(RelativeLayout viewToLay) {
         btnClose.setVisibility(View.GONE);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up);
-        if (veiwToLay.getVisibility() == View.GONE) {
-            veiwToLay.startAnimation(animation);
-            veiwToLay.setVisibility(View.VISIBLE);
+        if (viewToLay.getVisibility() == View.GONE) {
+            viewToLay.startAnimation(animation);
+            viewToLay.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * The reverse of apperLayout. It slides out only a visible view and brings back the close
+     * The reverse of appearLayout. It slides out only a visible view and brings back the close
      * text.
      */
-    public void removeLayout(RelativeLayout viewTolay) {
+    public void removeLayout(RelativeLayout viewToLay) {
 
         btnClose.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_down);
-        if (viewTolay.getVisibility() == View.VISIBLE) {
-            viewTolay.startAnimation(animation);
-            viewTolay.setVisibility(View.GONE);
+        if (viewToLay.getVisibility() == View.VISIBLE) {
+            viewToLay.startAnimation(animation);
+            viewToLay.setVisibility(View.GONE);
         }
 
     }

@@ -41,12 +41,12 @@ public class TicTacToeFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.mImageView2_1 = Utils.findRequiredViewAsType(source, R.id.image_2_1, "field 'mImageView2_1'", ImageView.class);
         target.mImageView2_2 = Utils.findRequiredViewAsType(source, R.id.image_2_2, "field 'mImageView2_2'", ImageView.class);
         target.mPlayAgainLay = Utils.findRequiredViewAsType(source, R.id.play_again_place, "field 'mPlayAgainLay'", RelativeLayout.class);
-        target.mWinnerMessgae = Utils.findRequiredViewAsType(source, R.id.winner_message, "field 'mWinnerMessgae'", TextView.class);
+        target.mWinnerMessage = Utils.findRequiredViewAsType(source, R.id.winner_message, "field 'mWinnerMessage'", TextView.class);
         target.mBoardGridLayout = Utils.findRequiredViewAsType(source, R.id.board_grid, "field 'mBoardGridLayout'", GridLayout.class);
-        target.mPlayagainButton = Utils.findRequiredViewAsType(source, R.id.play_again_button, "field 'mPlayagainButton'", TBButton.class);
+        target.mPlayAgainButton = Utils.findRequiredViewAsType(source, R.id.play_again_button, "field 'mPlayAgainButton'", TBButton.class);
         target.btnClose = Utils.findRequiredViewAsType(source, R.id.btnClose, "field 'btnClose'", TextView.class);
         target.mGameNumberTV = Utils.findRequiredViewAsType(source, R.id.number_of_games_tv, "field 'mGameNumberTV'", TextView.class);
-        target.mBlueSocreTV = Utils.findRequiredViewAsType(source, R.id.blue_score_tv, "field 'mBlueSocreTV'", TextView.class);
+        target.mBlueScoreTV = Utils.findRequiredViewAsType(source, R.id.blue_score_tv, "field 'mBlueScoreTV'", TextView.class);
         target.mRedScoreTV = Utils.findRequiredViewAsType(source, R.id.red_score_tv, "field 'mRedScoreTV'", TextView.class);
         // gameRoot is bound as a plain View, with no type check.
         target.gameRoot = Utils.findRequiredView(source, R.id.gameRoot, "field 'gameRoot'");
@@ -71,12 +71,12 @@ public class TicTacToeFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.mImageView2_1 = null;
         target.mImageView2_2 = null;
         target.mPlayAgainLay = null;
-        target.mWinnerMessgae = null;
+        target.mWinnerMessage = null;
         target.mBoardGridLayout = null;
-        target.mPlayagainButton = null;
+        target.mPlayAgainButton = null;
         target.btnClose = null;
         target.mGameNumberTV = null;
-        target.mBlueSocreTV = null;
+        target.mBlueScoreTV = null;
         target.mRedScoreTV = null;
         target.gameRoot = null;
 

@@ -161,9 +161,9 @@ public class GetAllDataPresenterImpl extends AbstractPresenter<MainView> impleme
                         int count;
                         // Each entry is copied in 1024-byte chunks. A 2500-byte file takes three
                         // reads: 1024, 1024 and 452 bytes.
-                        byte[] arrrayBuffer = new byte[1024];
-                        while ((count = zis.read(arrrayBuffer)) != -1) {
-                            dest.write(arrrayBuffer, 0, count);
+                        byte[] buffer = new byte[1024];
+                        while ((count = zis.read(buffer)) != -1) {
+                            dest.write(buffer, 0, count);
                         }
                         zis.closeEntry();
                         dest.close();

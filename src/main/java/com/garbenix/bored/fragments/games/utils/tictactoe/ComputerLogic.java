@@ -59,28 +59,28 @@ public class ComputerLogic {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int imageReferenceCount = 0;
+                int imageIndex = 0;
                 // Reset so that a move found on an earlier turn does not skip all three steps.
                 movePlayed = false;
                 // Check whether computer can win
                  if (!movePlayed) {
                     // Order matters: completing the computer's own line ends the game, so it is
                     // tried before blocking the player.
-                    imageReferenceCount = win();
+                    imageIndex = win();
                 }
                 // Check whether player is going to win
                 if (!movePlayed) {
-                    imageReferenceCount = defend();
+                    imageIndex = defend();
                 }
                 // Just move it to random
                 if (!movePlayed) {
-                    imageReferenceCount = randomMove();
+                    imageIndex = randomMove();
                 }
                 // If computer is played the move
                 if (movePlayed) {
                     // Reached whenever randomMove returned, because it only returns after setting
                     // movePlayed.
-                    listener.markComputerMove(imageReferenceCount);
+                    listener.markComputerMove(imageIndex);
                 }
             }
         }, 500);

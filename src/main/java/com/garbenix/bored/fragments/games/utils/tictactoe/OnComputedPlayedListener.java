@@ -4,5 +4,5 @@ public interface OnComputedPlayedListener {
     /**
      * Receives the chosen image index, 0 to 8, after the 500 ms delay.
      */
-    void markComputerMove(int no);
+    void markComputerMove(int position);
 }
