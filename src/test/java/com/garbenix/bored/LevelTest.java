@@ -168,7 +168,7 @@ public class LevelTest {
         assertEquals(PAGE.VIDEO_ADD, manager.getNextPage().getType());
         assertEquals(0, manager.getCurrentPage());
 
-        pref.putBoolean(Pref.KEY_ADD_WATCHED_FOR_LEVEL + 0, true);
+        pref.putBoolean(Pref.KEY_ADD_WATCHED_FOR_PAGE + 0, true);
         assertSame(first, manager.getNextPage());
 
         changePages(44);

@@ -412,7 +412,7 @@ public abstract class BaseFragment extends BasePresenterFragment implements IGen
             }
 
             if (getButtons() != null) {
-                lockButtonsSize(getButtons());
+                lockButtons(getButtons());
             }
             clicked = true;
             int index = (int) v.getTag();
@@ -467,8 +467,8 @@ public abstract class BaseFragment extends BasePresenterFragment implements IGen
     }
 
 
-    protected void lockButtonsSize(TBButton... btn){
-        for (TBButton button : btn) {
+    protected void lockButtons(TBButton... buttons){
+        for (TBButton button : buttons) {
 
             if(button != null){
                 button.setEnabledOnTouch(false);

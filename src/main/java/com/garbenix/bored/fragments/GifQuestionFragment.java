@@ -49,10 +49,10 @@ public class GifQuestionFragment extends BaseFragment {
       if (mPage.file != null) {
         try {
           File file = mDataCacheManager.getMediaFilePath(mPage.file);
-          GifDrawable gifFromStream = new GifDrawable(file);
+          GifDrawable gifDrawable = new GifDrawable(file);
 
-          mImageView.setImageDrawable(gifFromStream);
-          gifFromStream.start();
+          mImageView.setImageDrawable(gifDrawable);
+          gifDrawable.start();
         } catch (IOException e) {
           e.printStackTrace();
         }

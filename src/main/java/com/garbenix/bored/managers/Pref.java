@@ -24,7 +24,7 @@ public class Pref {
     private static final String KEY_USER_PAGE_VIDEO = "user_page_video";
 
     public static final String KEY_ACCESS_TOKEN = "ACCESS_TOKEN";
-    public static final String KEY_ADD_WATCHED_FOR_LEVEL = "KEY_ADD_WATCHED_FOR_LEVEL";
+    public static final String KEY_ADD_WATCHED_FOR_PAGE = "KEY_ADD_WATCHED_FOR_LEVEL";
     public static final String KEY_TOKEN_SECRET = "TOKEN_SECRET";
     private static final String KEY_IS_USER_CREATED = "KEY_IS_USER_CREATED";
     private static final String KEY_SCREEN_WIDTH = "KEY_SCREEN_WIDTH";
@@ -102,7 +102,7 @@ public class Pref {
      * Marks the ad as watched, then restarts the video counter at 1.
      */
     public void setAddWatchedForPage(@NonNull int page) {
-        Hawk.put(KEY_ADD_WATCHED_FOR_LEVEL + page, true);
+        Hawk.put(KEY_ADD_WATCHED_FOR_PAGE + page, true);
         resetVideoPageValue();
 
     }
@@ -117,7 +117,7 @@ public class Pref {
 
 
     public boolean isWatchedAddForPage(int page) {
-        return Hawk.get(KEY_ADD_WATCHED_FOR_LEVEL + page, false);
+        return Hawk.get(KEY_ADD_WATCHED_FOR_PAGE + page, false);
     }
 
     public int getCurrentPage() {
