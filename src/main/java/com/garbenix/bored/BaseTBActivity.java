@@ -45,7 +45,7 @@ public class BaseTBActivity extends BaseActivity implements IGetDataCallback {
         mMainView = new MainView(this, this);
         mGetAllDataPresenter = new GetAllDataPresenterImpl(this, mMainView);
         mDataManager = mApp.getDataCacheManager();
-        // Must be read before initDataBaseLevel, because isTutorialLevel compares it with 0.
+        // Must be read before initDataBaseLevel, because isTutorialLevel compares it with TUTORIAL_LEVEL.
         mCurrentLevelNumber = mApp.getPrefs().getCurrentLevel();
         initDataBaseLevel();
     }
@@ -65,7 +65,7 @@ public class BaseTBActivity extends BaseActivity implements IGetDataCallback {
     }
 
     private boolean isTutorialLevel() {
-        return mCurrentLevelNumber == 0;
+        return mCurrentLevelNumber == DataCacheManager.TUTORIAL_LEVEL;
     }
 
     @Override

@@ -219,7 +219,7 @@ public class Pref {
      * tutorial.
      */
     public boolean isTutorialLevel() {
-        return getCurrentLevel() == 0;
+        return getCurrentLevel() == DataCacheManager.TUTORIAL_LEVEL;
     }
 
     public void putLevel(int level, Level levelDetails) {

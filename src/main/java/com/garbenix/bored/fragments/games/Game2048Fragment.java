@@ -93,9 +93,9 @@ public class Game2048Fragment extends BaseFragment {
      */
     public void initButtons(View v) {
         //We need to get the buttons, and apply the numbers to them
-        buttons = new Button[4][4];
-        for (int i = 0; i < 4; i++) {
-            for (int j = 0; j < 4; j++) {
+        buttons = new Button[BoredManager.numShurot][BoredManager.numAmudot];
+        for (int i = 0; i < BoredManager.numShurot; i++) {
+            for (int j = 0; j < BoredManager.numAmudot; j++) {
                 int resID = getResources().getIdentifier("im" + i + j, "id", getActivity().getPackageName());
                 buttons[i][j] = v.findViewById(resID);
                 buttons[i][j].setTextColor(Color.parseColor(mColor));
@@ -171,8 +171,8 @@ public class Game2048Fragment extends BaseFragment {
      */
     private void reDrawButtons() {
         //When pushing a button, we want to get the array and then apply it to buttons
-        for (int i = 0; i < 4; i++) {
-            for (int j = 0; j < 4; j++) {
+        for (int i = 0; i < BoredManager.numShurot; i++) {
+            for (int j = 0; j < BoredManager.numAmudot; j++) {
                 if (boredManager.mat[i][j] != 0) {
                     buttons[i][j].setText("" + boredManager.mat[i][j]);
                 } else {
@@ -190,8 +190,8 @@ public class Game2048Fragment extends BaseFragment {
         int ii;
         int jj;
         while (running) {
-            ii = (int) (Math.random() * 4);
-            jj = (int) (Math.random() * 4);
+            ii = (int) (Math.random() * BoredManager.numShurot);
+            jj = (int) (Math.random() * BoredManager.numAmudot);
             if (boredManager.mat[ii][jj] == 0) {
                 // random * 2 + 1 lies in [1, 3), so the cast gives 1 or 2, and the new tile is 2
                 // or 4 with equal odds.

@@ -256,7 +256,7 @@ public class TicTacToeFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     mGameNumberTV.setText("" + mGameNumber);
                 }
-                if (mGameStates[winningPosition[0]] == 0) {
+                if (mGameStates[winningPosition[0]] == PLAYER) {
                     winnerMessage = "You are Totally Bored winner!";
                     logEvent("game_tic_tac_toe_winner","game");
                     mRedScore++;
